@@ -1,0 +1,123 @@
+package com.eltefen.codebhak
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import com.eltefen.codebhak.DataLoader.AppDataStore
+import com.eltefen.codebhak.init.InternetConnectionMonitor
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+
+class AdFragment : Fragment() {
+
+    private var adKeyword: String? = null
+
+    // Requests a banner when online; otherwise the shared view is dropped.
+    internal fun loadAd() {
+
+        if (activity == null) {
+            adView = null
+            return
+        }
+        if (!InternetConnectionMonitor.isConnected(activity)) {
+            adView = null
+            return
+        }
+
+
+        val builder = AdRequest.Builder()
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+
+        builder.addKeyword(adKeyword)
+
+        val adRequest = builder.build()
+
+        adView!!.loadAd(adRequest)
+
+
+    }
+
+    override fun onActivityCreated( savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        adKeyword = AppDataStore.sharedInstance().adKeywords
+        val keyword = AppDataStore.sharedInstance().keywordsEnabled
+        val gender = AppDataStore.sharedInstance().extraKeyword
+
+
+        if (keyword == null || adKeyword == null || keyword != "yes") {
+            adKeyword = ""
+        }
+
+        if (gender != null && gender.isNotEmpty()) {
+            adKeyword = "$adKeyword $gender"
+        }
+        if (adView == null) {
+            adView = AdView(activity)
+            adView!!.adSize = AdSize.m
+            adView!!.adUnitId = AppDataStore.sharedInstance().adUnitId
+            adView!!.visibility = View.GONE
+
+            adView!!.adListener =AdLoadListener(this)
+
+            loadAd()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_ad, container, false)
+    }
+
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+
+    }
+
+    override fun onPause() {
+        adView?.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        adView?.let {
+
+            it.resume()
+            // The banner is shared between fragments; detach it from its previous container first.
+            try {
+                if (it.parent != null && it.parent is RelativeLayout) {
+                    (it.parent as RelativeLayout).removeView(it)
+                }
+            } catch (ex: RuntimeException) {
+                ex.printStackTrace()
+            }
+
+            view!!.findViewById<ViewGroup>(R.id.adView).addView(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+    }
+
+
+    companion object {
+
+        var adView: AdView? = null
+
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.eltefen.codebhak.activities
+
+import com.eltefen.codebhak.listeners.FragmentsCommunicationListener
+
+object FragmentsCommunicationAccess {
+    val fragmentsCommunicationListener: FragmentsCommunicationListener
+        get() = if (SettingsActivity.fragmentsCommunicationListener != null) SettingsActivity.fragmentsCommunicationListener!! else
+            throw UninitializedPropertyAccessException("lateinit property fragmentsCommunicationListener has not been initialized")
+
+
+}
