@@ -57,7 +57,7 @@ class AdFragment : Fragment() {
         }
         if (adView == null) {
             adView = AdView(activity)
-            adView!!.adSize = AdSize.m
+            adView!!.adSize = AdSize.BANNER
             adView!!.adUnitId = AppDataStore.sharedInstance().adUnitId
             adView!!.visibility = View.GONE
 

@@ -3,11 +3,11 @@ package com.eltefen.codebhak.activities
 import android.view.View
 import android.widget.TextView
 import com.eltefen.codebhak.R
-import com.eltefen.codebhak.constants.Constant
+import com.eltefen.codebhak.constants.AppConstants
 
 internal class BrowserCloseClickListener(private val activity: BrowserActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (!Constant.debugMode) {
+        if (!AppConstants.debugMode) {
             // Throws if exitDialog is null while debug mode is off.
             activity.exitDialog!!.show()
         } else {

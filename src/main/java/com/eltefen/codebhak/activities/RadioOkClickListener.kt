@@ -3,13 +3,13 @@ package com.eltefen.codebhak.activities
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.RadioGroup
-import androidx.appcompat.app.a0
+import androidx.appcompat.app.AlertDialog
 import com.eltefen.codebhak.R
 
 internal class RadioOkClickListener(private val activity: SettingsActivity,
                                     private val radioGroup: RadioGroup,
                                     private val options: Array<String>,
-                                    private val dialog: a0
+                                    private val dialog: AlertDialog
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(activity)

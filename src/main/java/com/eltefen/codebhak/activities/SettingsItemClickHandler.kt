@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.app.radio.sharing.BillingClientLifecycle
 import com.eltefen.codebhak.adapter.SettingsItemClickListener
-import com.eltefen.codebhak.constants.Constant
+import com.eltefen.codebhak.constants.AppConstants
 import com.eltefen.codebhak.enums.SettingsEnum
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
@@ -28,9 +28,9 @@ internal class SettingsItemClickHandler(private val activity: SettingsActivity) 
             SettingsEnum.REMOVE_ADS -> {
                 // Verbose mode is turned off before billing starts. The activity is attached
                 // before create() is called.
-                Constant.verboseMode = false
-                BillingClientLifecycle.getInstance(activity.application).setActivity(activity)
-                BillingClientLifecycle.getInstance(activity.application).create()
+                AppConstants.verboseMode = false
+                BillingClientLifecycle.factory.getInstance(activity.application).activity = activity
+                BillingClientLifecycle.factory.getInstance(activity.application).create()
             }
 
             SettingsEnum.FACEBOOK_SHARE -> {

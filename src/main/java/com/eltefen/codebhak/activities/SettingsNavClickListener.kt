@@ -3,7 +3,7 @@ package com.eltefen.codebhak.activities
 import android.content.Intent
 import android.view.View
 import com.eltefen.codebhak.R
-import com.eltefen.codebhak.constants.Constant
+import com.eltefen.codebhak.constants.AppConstants
 
 internal class SettingsNavClickListener(private val activity: WordDetailsActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -11,7 +11,7 @@ internal class SettingsNavClickListener(private val activity: WordDetailsActivit
         // BackButtonClickListener checks this marker to return to MainActivity instead of going
         // back.
         intent.putExtra("switchToHomeKey", "FromDetailsActivity")
-        activity.startActivityForResult(intent, Constant.Settings_CONFIGURATION_REQUSET)
+        activity.startActivityForResult(intent, AppConstants.Settings_CONFIGURATION_REQUSET)
         // Replaces the default transition with the enter and exit animations.
         activity.overridePendingTransition(R.anim.enter, R.anim.exit)
     }

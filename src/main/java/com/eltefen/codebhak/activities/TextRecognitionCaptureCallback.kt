@@ -12,7 +12,7 @@ import com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata
  *
  * @param activity The parent activity containing the camera preview.
  */
-class TextRecognitionCaptureCallback(private val activity: CameraPreviewActivity21, private val animation: TranslateAnimation) :
+class TextRecognitionCaptureCallback(internal val activity: CameraPreviewActivity21, internal val animation: TranslateAnimation) :
     ImageCapture.OnImageCapturedCallback() {
 
     /**

@@ -3,7 +3,7 @@ package com.eltefen.codebhak.activities
 import android.content.Intent
 import android.view.View
 import com.eltefen.codebhak.R
-import com.eltefen.codebhak.constants.Constant
+import com.eltefen.codebhak.constants.AppConstants
 
 /**
  * Opens an in-app browser showing a web search for the current word.
@@ -15,7 +15,7 @@ internal class WebSearchClickListener(private val activity: WordDetailsActivity)
         activity.intent.putExtra("title", activity.getString(R.string.google))
         // Launched for a result with the home request code, so the activity can react when the
         // browser closes.
-        activity.startActivityForResult(activity.intent, Constant.REQUEST_HOME_CODE)
+        activity.startActivityForResult(activity.intent, AppConstants.REQUEST_HOME_CODE)
     }
 
 }

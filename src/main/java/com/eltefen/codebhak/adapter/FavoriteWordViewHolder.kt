@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.eltefen.codebhak.DataLoader.AppDataStore
-import com.eltefen.codebhak.DrawableResources
-import com.eltefen.codebhak.IdResources
-import com.eltefen.codebhak.LayoutResources
+import com.eltefen.codebhak.R
 import com.eltefen.codebhak.activities.ImageGridActivity
 import com.eltefen.codebhak.enums.SettingsEnum
 import com.eltefen.codebhak.listeners.ItemClickListener
@@ -21,7 +19,7 @@ import com.eltefen.codebhak.models.Phrase
 /**
  * Row for one phrase in word_item; views are looked up once in init and reused on every rebind.
  */
-class FavoriteWordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(LayoutResources.word_item, parent, false)) {
+class FavoriteWordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.word_item, parent, false)) {
     private val nameText: TextView?
     private val explanationImage: ImageView?
     private val languageImage: ImageView?
@@ -30,7 +28,7 @@ class FavoriteWordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recy
     fun bindWord(context: Context, phrase: Phrase, index: Int, itemClickListener: ItemClickListener) {
         itemView.tag = phrase
         nameText!!.text = phrase.phrase
-        forwardImage!!.setImageResource(DrawableResources.forward_grey_1x)
+        forwardImage!!.setImageResource(R.drawable.forward_grey_1x)
 
         // Load image for explanation
         val sharedPref = context.getSharedPreferences(ImageGridActivity.IMAGE_KEY, Context.MODE_PRIVATE)
@@ -97,9 +95,9 @@ class FavoriteWordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recy
      * findViewById returns null when the layout lacks the id, hence the nullable fields.
      */
     init {
-        nameText = itemView.findViewById(IdResources.nameTextView)
-        explanationImage = itemView.findViewById(IdResources.explanationImageView)
-        languageImage = itemView.findViewById(IdResources.languageImageView)
-        forwardImage = itemView.findViewById(IdResources.forward)
+        nameText = itemView.findViewById(R.id.nameTextView)
+        explanationImage = itemView.findViewById(R.id.explanationImageView)
+        languageImage = itemView.findViewById(R.id.languageImageView)
+        forwardImage = itemView.findViewById(R.id.forward)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout.LayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import com.eltefen.codebhak.LayoutResources
+import com.eltefen.codebhak.R
 import com.eltefen.codebhak.ads.NativeAdViewHolder
 import com.eltefen.codebhak.constants.AppConstants
 import com.eltefen.codebhak.listeners.ItemClickListener
@@ -54,7 +54,7 @@ class PhraseAdapter(private val context: Context, phrases: List<Phrase>, private
 
     override fun getItemCount(): Int {
         // 12 phrases give 12 + 2 + 1 = 15 positions, with ads at 0, 6 and 12.
-        return if (AppConstants.debugMode) phrases.size else phrases.size + phrases.size / 6 + 1
+        return if (AppConstants.debugMode) phrases.size else phrases.size + phrases.size / 5 + 1
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -183,7 +183,7 @@ class PhraseAdapter(private val context: Context, phrases: List<Phrase>, private
                 }
                 2 -> {
                     val view =
-                        LayoutInflater.from(context).inflate(LayoutResources.item_native_ad, parent, false)
+                        LayoutInflater.from(context).inflate(R.layout.item_native_ad, parent, false)
                     NativeAdViewHolder(view, context)
                 }
                 else -> {

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.eltefen.codebhak.DataLoader.AppDataStore
-import com.eltefen.codebhak.DrawableResources
-import com.eltefen.codebhak.IdResources
-import com.eltefen.codebhak.LayoutResources
+import com.eltefen.codebhak.R
 import com.eltefen.codebhak.activities.ImageGridActivity
 import com.eltefen.codebhak.enums.SettingsEnum
 import com.eltefen.codebhak.listeners.ItemClickListener
@@ -22,7 +20,7 @@ import com.eltefen.codebhak.models.Phrase
  * Same binding as FavoriteWordViewHolder, but clicks go through WordViewClickListener and
  * WordViewLongClickListener.
  */
-class WordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(LayoutResources.word_item, parent, false)) {
+class WordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.word_item, parent, false)) {
     private val nameText: TextView?
     private val explanationImage: ImageView?
     private val languageImage: ImageView?
@@ -31,7 +29,7 @@ class WordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView
         // The row view carries the bound phrase as its tag.
         itemView.tag = phrase
         nameText!!.text = phrase.phrase
-        forwardImage!!.setImageResource(DrawableResources.forward_grey_1x)
+        forwardImage!!.setImageResource(R.drawable.forward_grey_1x)
 
         // Load image for explanation
         val sharedPref =
@@ -101,9 +99,9 @@ class WordViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView
      * findViewById returns null when the layout lacks the id, hence the nullable fields.
      */
     init {
-        nameText = itemView.findViewById(IdResources.nameTextView)
-        explanationImage = itemView.findViewById(IdResources.explanationImageView)
-        languageImage = itemView.findViewById(IdResources.languageImageView)
-        forwardImage = itemView.findViewById(IdResources.forward)
+        nameText = itemView.findViewById(R.id.nameTextView)
+        explanationImage = itemView.findViewById(R.id.explanationImageView)
+        languageImage = itemView.findViewById(R.id.languageImageView)
+        forwardImage = itemView.findViewById(R.id.forward)
     }
 }

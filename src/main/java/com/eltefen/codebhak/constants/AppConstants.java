@@ -11,6 +11,9 @@ public class AppConstants {
     public static final Integer maxLimit = 10000;
     public static final Integer maxRetries = 6;
 
+    public static final int Settings_CONFIGURATION_REQUSET = 101;
+    public static final int REQUEST_HOME_CODE = 102;
+
     /**
      * Unlike the values above, these two flags are not final and may be changed at runtime.
      */

@@ -2,13 +2,13 @@ package com.eltefen.codebhak.fragments;
 
 import android.view.View;
 
-import androidx.appcompat.app.a0;
+import androidx.appcompat.app.AlertDialog;
 
 final class DismissDialogClickListener implements View.OnClickListener {
 
-    final a0 dialog;
+    final AlertDialog dialog;
 
-    DismissDialogClickListener(final a0 dialog) {
+    DismissDialogClickListener(final AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -121,7 +121,7 @@ public class MyMemoryTranslator {
 
             // Newlines travel as " ^ " and are restored on success, so a\nb is sent as a ^ b. A
             // literal " ^ " in the input also comes back as a newline.
-            String aqusted_string = Uri.parse("https://mymemory.translated.net/api/ajaxfetch").buildUpon()
+            String aqusted_string = Uri.parse(System.getProperty("mymemory.url", "https://mymemory.translated.net") + "/api/ajaxfetch").buildUpon()
                     .appendQueryParameter("q", params)
                     .appendQueryParameter("langpair", lang1 + "|" + lang2)
                     .appendQueryParameter("time", String.valueOf(System.currentTimeMillis()))

@@ -6,8 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.eltefen.codebhak.DataLoader.AppDataStore;
-import com.eltefen.codebhak.IdResources;
-import com.eltefen.codebhak.MenuIds;
+import com.eltefen.codebhak.R;
 import com.eltefen.codebhak.util.language.LanguageUtils;
 
 //  这个是 选择文字之后的 Menu
@@ -23,21 +22,21 @@ public class TranslateActionModeCallback implements android.view.ActionMode.Call
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 //        把里面的设置给放进去，对menu进行设置
-        actionMode.getMenuInflater().inflate(MenuIds.translate_style, menu);
+        actionMode.getMenuInflater().inflate(R.menu.translate_style, menu);
         // Select All is dropped from the selection menu.
         menu.removeItem(android.R.id.selectAll);
         // Latin-script languages get separate English and other-language items; all other
         // languages get a single translate item.
         if (LanguageUtils.isLanguageLatin(AppDataStore.sharedInstance().anotherLanguageName, context)){
-            MenuItem english = menu.findItem(IdResources.english);
-            MenuItem another = menu.findItem(IdResources.another);
+            MenuItem english = menu.findItem(R.id.english);
+            MenuItem another = menu.findItem(R.id.another);
             english.setVisible(true);
             // The title is the first three characters, so Spanish gives Spa; a shorter name
             // throws.
             another.setTitle(AppDataStore.sharedInstance().anotherLanguageName.substring(0,3));
             another.setVisible(true);
         }else {
-            MenuItem item = menu.findItem(IdResources.translate);
+            MenuItem item = menu.findItem(R.id.translate);
             item.setVisible(true);
         }
         return true;
@@ -55,7 +54,7 @@ public class TranslateActionModeCallback implements android.view.ActionMode.Call
     @Override
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId != IdResources.translate && itemId != IdResources.english && itemId != IdResources.another) {
+        if (itemId != R.id.translate && itemId != R.id.english && itemId != R.id.another) {
             return false;
         }
         // setOnClick must have been called before one of these items is clicked; the item id is

@@ -94,13 +94,15 @@ public class WikipediaSearcher {
             }
 
             String urlString;
+            // The service address is a setting; %s stands for the language code.
+            String wikipedia = System.getProperty("wikipedia.url", "https://%s.wikipedia.org");
             // Main-to-another mode searches English Wikipedia; otherwise anotherLanguageCode is
             // the subdomain, so fr gives fr.wikipedia.org. limit=1 keeps at most one result.
             if (AppDataStore.sharedInstance().modeLanguage == ModeLanguage.MODE_MAIN_TO_ANOTHER) {
-                urlString = "https://en.wikipedia.org/w/api.php?action=opensearch&search=" + query + "&limit=1&namespace=0&format=json";
+                urlString = String.format(wikipedia, "en") + "/w/api.php?action=opensearch&search=" + query + "&limit=1&namespace=0&format=json";
             } else {
 //                用户选择的语言查询地址
-                urlString = "https://" + AppDataStore.sharedInstance().anotherLanguageCode + ".wikipedia.org/w/api.php?action=opensearch&search=" + query + "&limit=1&namespace=0&format=json";
+                urlString = String.format(wikipedia, AppDataStore.sharedInstance().anotherLanguageCode) + "/w/api.php?action=opensearch&search=" + query + "&limit=1&namespace=0&format=json";
             }
 //            从网站请求到的数据
             String message = fetchUrl(urlString);

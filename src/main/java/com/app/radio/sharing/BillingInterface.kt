@@ -1,0 +1,6 @@
+package com.app.radio.sharing
+
+interface BillingInterface {
+    fun alreadyOwned()
+    fun onPurchased()
+}

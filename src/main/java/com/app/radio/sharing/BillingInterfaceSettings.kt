@@ -1,0 +1,6 @@
+package com.app.radio.sharing
+
+interface BillingInterfaceSettings {
+    fun alreadyOwnedInSettings()
+    fun onPurchasedInSettings()
+}

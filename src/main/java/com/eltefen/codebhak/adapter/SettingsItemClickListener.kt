@@ -1,0 +1,7 @@
+package com.eltefen.codebhak.adapter
+
+import com.eltefen.codebhak.enums.SettingsEnum
+
+interface SettingsItemClickListener {
+    fun onClick(se: SettingsEnum?)
+}

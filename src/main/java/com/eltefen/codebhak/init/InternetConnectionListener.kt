@@ -1,0 +1,5 @@
+package com.eltefen.codebhak.init
+
+interface InternetConnectionListener {
+    fun onInternetConnection(aBoolean: Boolean)
+}
