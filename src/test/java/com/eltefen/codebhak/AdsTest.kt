@@ -1,6 +1,5 @@
 package com.eltefen.codebhak
 
-import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -25,14 +24,12 @@ import java.time.Duration
 class AdsTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
-    private val network = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+    private val manager = context.getSystemService(ConnectivityManager::class.java)!!
+    private val connectivity = shadowOf(manager)
+    private val network = manager.activeNetworkInfo
 
     @Before
-    fun setUp() {
-        Support.reset()
-        shadowOf(context).grantPermissions(Manifest.permission.INTERNET)
-    }
+    fun setUp() = Support.reset(online = true)
 
     private fun online(on: Boolean) = connectivity.setActiveNetworkInfo(if (on) network else null)
 
@@ -50,7 +47,7 @@ class AdsTest {
             }
         }
         val looper = shadowOf(Looper.getMainLooper())
-        Support.idleUntil { looper.idleFor(Duration.ofMillis(200)); failures == 1 }
+        Support.idleUntil { looper.idleFor(Duration.ofSeconds(5)); failures == 1 }
         assertEquals(1, failures)
         assertEquals(View.GONE, banner.visibility)
 
@@ -61,7 +58,7 @@ class AdsTest {
         assertEquals(1, failures)
         online(true)
         looper.idleFor(Duration.ofSeconds(10))
-        Support.idleUntil { looper.idleFor(Duration.ofMillis(200)); failures == 2 }
+        Support.idleUntil { looper.idleFor(Duration.ofSeconds(5)); failures == 2 }
         assertEquals(2, failures)
     }
 

@@ -1,6 +1,5 @@
 package com.eltefen.codebhak
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -9,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -25,8 +22,8 @@ class AppStart {
 
     @Test
     fun start() {
+        Support.reset()
         Support.startServer()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The banner request gets its answer (no ad server here: it fails and the retry waits).
         val end = System.currentTimeMillis() + 3000

@@ -1,6 +1,5 @@
 package com.eltefen.codebhak
 
-import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -105,7 +104,6 @@ class SettingsTest {
     @Test
     fun facebookShareOpensTheShareDialog() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        shadowOf(settings.application).grantPermissions(Manifest.permission.INTERNET)
         row(6)
         assertEquals("com.facebook.FacebookActivity", shadowOf(settings).nextStartedActivityForResult.intent.component!!.className)
     }

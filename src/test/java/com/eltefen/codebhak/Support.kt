@@ -1,5 +1,7 @@
 package com.eltefen.codebhak
 
+import android.Manifest
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -7,6 +9,7 @@ import com.eltefen.codebhak.DataLoader.AppDataStore
 import com.eltefen.codebhak.constants.AppConstants
 import com.eltefen.codebhak.data.Mode
 import com.eltefen.codebhak.init.InternetConnectionMonitor
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -24,7 +27,15 @@ object Support {
         }
     }
 
-    fun reset() {
+    /**
+     * Also grants INTERNET, as a device does at install. Offline, MainActivity requests no banner:
+     * the ads SDK keeps a request that a test left unanswered, and answers no later one.
+     */
+    fun reset(online: Boolean = false) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (!online) shadowOf(connectivity).setActiveNetworkInfo(null)
         AdFragment.adView = null
         AppConstants.debugMode = false
         AppDataStore.sharedInstance().modeLanguage = Mode.ModeLanguage.MODE_MAIN_TO_ANOTHER
