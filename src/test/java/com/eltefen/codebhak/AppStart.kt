@@ -22,7 +22,7 @@ class AppStart {
 
     @Test
     fun start() {
-        Support.reset()
+        Support.reset(online = true)
         Support.startServer()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The banner request gets its answer (no ad server here: it fails and the retry waits).

@@ -53,13 +53,19 @@ class TranslatorTest {
 
     private fun type(text: String) = activity.findViewById<EditText>(R.id.text_edit).setText(text)
 
-    @Test
-    fun buttonsTranslateBothWaysAndMarkTheDirection() {
+    /** Translates a text into Spanish in the translator. */
+    private fun translated(text: String): TextView {
         open(3)
-        val result = activity.findViewById<TextView>(R.id.result_text)
-        type("the house is big")
+        val result = content<TextView>(R.id.result_text)
+        type(text)
         click(R.id.first_button)
         Support.idleUntil { result.text.isNotEmpty() }
+        return result
+    }
+
+    @Test
+    fun buttonsTranslateBothWaysAndMarkTheDirection() {
+        val result = translated("the house is big")
         assertEquals("La casa es grande", result.text.toString())
         assertTrue(content<View>(R.id.first_button).isSelected)
 
@@ -74,11 +80,7 @@ class TranslatorTest {
 
     @Test
     fun selectedPartIsTranslatedInADialogThatEitherButtonCloses() {
-        open(3)
-        val result = activity.findViewById<TextView>(R.id.result_text)
-        type("the house is big")
-        click(R.id.first_button)
-        Support.idleUntil { result.text.isNotEmpty() }
+        val result = translated("the house is big")
         for (button in listOf(R.id.dialog_cancel, R.id.dialog_close)) {
             Selection.setSelection(result.text as Spannable, 3, 7)
             val callback = result.customSelectionActionModeCallback

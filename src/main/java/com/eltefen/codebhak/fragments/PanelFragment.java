@@ -46,8 +46,8 @@ public class PanelFragment extends BaseToastFragment {
         String text = textEdit.getText().toString();
         WikipediaSearcher.sharedInstance().translateText(text, new WikiResultCallback() {
             @Override
-            public void onFinish(String title) {
-                textEdit.post(() -> startActivity(new Intent(getActivity(), BrowserActivity.class).putExtra("url", title).putExtra("title", text)));
+            public void onFinish(String address) {
+                textEdit.post(() -> startActivity(new Intent(getActivity(), BrowserActivity.class).putExtra("url", address).putExtra("title", text)));
             }
 
             @Override
