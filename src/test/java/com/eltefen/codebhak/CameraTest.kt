@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.core.FlashMode
 import com.eltefen.codebhak.activities.CameraPreviewActivity21
 import com.eltefen.codebhak.activities.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,12 +66,14 @@ class CameraTest {
     }
 
     @Test
-    fun flashIconsSwap() {
+    fun flashIconsSwapAndSetTheCapturesFlashMode() {
+        assertEquals(0, camera.displayId)
         val on = camera.findViewById<View>(R.id.flash_21_on)
         val off = camera.findViewById<View>(R.id.flash_21_off)
         off.performClick()
-        assertTrue(camera.flashEnabled)
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(on.visibility, off.visibility))
+        capture()
+        assertEquals(FlashMode.ON, camera.imageCapture!!.flashMode)
         on.performClick()
         assertFalse(camera.flashEnabled)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(on.visibility, off.visibility))

@@ -47,7 +47,7 @@ class TranslatorTest {
     }
 
     /** A view of the content below the toolbar, whose buttons have the same ids. */
-    private fun <T : View> content(id: Int) = activity.findViewById<View>(R.id.content_container).findViewById<T>(id)
+    private fun <T : View> content(id: Int): T = activity.findViewById<View>(R.id.content_container).findViewById(id)
 
     private fun click(id: Int) = content<View>(id).performClick()
 

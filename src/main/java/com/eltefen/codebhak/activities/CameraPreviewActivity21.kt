@@ -22,7 +22,7 @@ class CameraPreviewActivity21 : AppCompatActivity() {
     @JvmField
     var displayId = -1
     var flashEnabled = false
-    private var imageCapture: ImageCapture? = null
+    internal var imageCapture: ImageCapture? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
