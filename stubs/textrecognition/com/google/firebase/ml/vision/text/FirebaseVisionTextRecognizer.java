@@ -9,12 +9,16 @@ import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class FirebaseVisionTextRecognizer {
 
+    // One background thread for all pictures; a pool per call would leave its thread behind.
+    private static final Executor BACKGROUND = Executors.newSingleThreadExecutor();
+
     public Task<FirebaseVisionText> processImage(FirebaseVisionImage image) {
-        return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+        return Tasks.call(BACKGROUND, () -> {
             File picture = File.createTempFile("picture", ".jpg");
             try {
                 Files.write(picture.toPath(), image.jpeg);
