@@ -79,7 +79,9 @@ class AdFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // The banner holds this activity; the next view makes a new one with its own activity.
+        adView?.destroy()
+        adView = null
 
     }
 
@@ -94,7 +96,7 @@ class AdFragment : Fragment() {
         adView?.let {
 
             it.resume()
-            // The banner is shared between fragments; detach it from its previous container first.
+            // The banner is added again on each resume; detach it from its container first.
             try {
                 if (it.parent != null && it.parent is RelativeLayout) {
                     (it.parent as RelativeLayout).removeView(it)

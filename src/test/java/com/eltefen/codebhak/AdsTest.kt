@@ -9,6 +9,7 @@ import com.eltefen.codebhak.init.InternetConnectionListener
 import com.eltefen.codebhak.init.InternetConnectionMonitor
 import com.google.android.gms.ads.AdListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -35,9 +36,9 @@ class AdsTest {
 
     @Test
     fun failedBannerHidesAndIsRequestedAgainOnceConnected() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val banner = AdFragment.adView!!
-        assertSame(activity.findViewById<View>(R.id.adView), banner.parent)
+        assertSame(controller.get().findViewById<View>(R.id.adView), banner.parent)
         var failures = 0
         val listener = banner.adListener
         banner.adListener = object : AdListener() {
@@ -60,6 +61,12 @@ class AdsTest {
         looper.idleFor(Duration.ofSeconds(10))
         Support.idleUntil { looper.idleFor(Duration.ofSeconds(5)); failures == 2 }
         assertEquals(2, failures)
+
+        // A recreated activity gets a banner of its own, not the old activity's.
+        controller.recreate()
+        assertNotSame(banner, AdFragment.adView)
+        assertSame(controller.get(), AdFragment.adView!!.context)
+        assertSame(controller.get().findViewById<View>(R.id.adView), AdFragment.adView!!.parent)
     }
 
     @Test

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.view.animation.TranslateAnimation
 import androidx.camera.core.FlashMode
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProxy
 import com.eltefen.codebhak.activities.CameraPreviewActivity21
 import com.eltefen.codebhak.activities.MainActivity
+import com.eltefen.codebhak.activities.TextRecognitionCaptureCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +62,19 @@ class CameraTest {
         val result = main.findViewById<TextView>(R.id.result_text)
         Support.idleUntil { result.text.isNotEmpty() }
         assertEquals("La casa grande", result.text.toString())
+    }
+
+    @Test
+    fun theCapturedPictureIsReleasedOnceItsTextIsRead() {
+        System.setProperty("camera.picture", File(javaClass.getResource("/words.jpg")!!.toURI()).path)
+        var closed = 0
+        val callback = TextRecognitionCaptureCallback(camera, TranslateAnimation(0f, 0f, 0f, 0f))
+        camera.imageCapture!!.takePicture(Runnable::run, object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(image: ImageProxy, rotationDegrees: Int) =
+                callback.onCaptureSuccess(object : ImageProxy by image { override fun close() { closed++ } }, rotationDegrees)
+        })
+        Support.idleUntil { closed > 0 }
+        assertEquals(1, closed)
     }
 
     @Test

@@ -56,7 +56,10 @@ class TextRecognitionCaptureCallback(internal val activity: CameraPreviewActivit
             detector.processImage(visionImage)
                 .addOnSuccessListener(TextRecognitionSuccessListener(this))
                 .addOnFailureListener(TextRecognitionFailureListener(this))
-
+                // The camera's buffer is released once recognition is done with the picture.
+                .addOnCompleteListener { image.close() }
+        } else {
+            image.close()
         }
 
     }

@@ -1,6 +1,7 @@
 package com.eltefen.codebhak.activities
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.eltefen.codebhak.R
 import com.eltefen.codebhak.constants.AppConstants
@@ -11,7 +12,7 @@ import com.eltefen.codebhak.constants.AppConstants
 internal class WebSearchClickListener(private val activity: WordDetailsActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.intent = Intent(activity, BrowserActivity::class.java)
-        activity.intent.putExtra("url", "https://www.google.com/search?q=" + activity.word)
+        activity.intent.putExtra("url", "https://www.google.com/search?q=" + Uri.encode(activity.word))
         activity.intent.putExtra("title", activity.getString(R.string.google))
         // Launched for a result with the home request code, so the activity can react when the
         // browser closes.

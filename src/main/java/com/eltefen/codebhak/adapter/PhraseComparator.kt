@@ -5,7 +5,7 @@ import java.util.Comparator
 
 internal object PhraseComparator : Comparator<Phrase> {
     override fun compare(obj1: Phrase, obj2: Phrase): Int {
-        // Plain case-sensitive String order: "Zebra" sorts before "apple".
-        return obj1.phrase.compareTo(obj2.phrase)
+        // Case is ignored, so the lower-case index headers sort before their letter's words.
+        return obj1.phrase.compareTo(obj2.phrase, ignoreCase = true)
     }
 }

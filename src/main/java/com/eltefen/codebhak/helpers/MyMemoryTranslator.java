@@ -72,9 +72,10 @@ public class MyMemoryTranslator {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
+        HttpURLConnection conn = null;
         try {
             // HttpURLConnection 为客户端发出请求
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // 配置请求头
             conn.setRequestProperty("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 9_1 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Mobile/13B143 Safari/601.1");
             // 读取这个请求的 数据
@@ -84,6 +85,9 @@ public class MyMemoryTranslator {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Also closes the connection of an error status, whose body is not read.
+            if (conn != null) conn.disconnect();
         }
         return result;
     }
@@ -96,14 +100,15 @@ public class MyMemoryTranslator {
      * 翻译文字的接口
      */
     public void translateText(String text, ArrayList languagePair, TranslationCallback callback) {
-        // Every call, including each retry, counts one attempt; each terminal outcome on the
-        // request path resets the count to 0.
+        // Every call, including each retry, counts one attempt; each terminal outcome resets the
+        // count to 0.
         this.callback = callback;
         //Count retry
         retryCount += 1;
 
         //如果要翻译的文本是空的
         if (text == null || text.length() == 0) {
+            retryCount = 0;
             callback.onError("");
             return;
         }

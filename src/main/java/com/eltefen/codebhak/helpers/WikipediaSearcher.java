@@ -61,8 +61,9 @@ public class WikipediaSearcher {
         if (url == null) {
             return null;
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 9_1 like Mac OS X) AppleWebKit/601.1.46 (KHTML, like Gecko) Version/9.0 Mobile/13B143 Safari/601.1");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 InputStream is = conn.getInputStream();
@@ -70,6 +71,9 @@ public class WikipediaSearcher {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Also closes the connection of an error status, whose body is not read.
+            if (conn != null) conn.disconnect();
         }
         return result;
     }
