@@ -44,16 +44,16 @@ class AdFragment : Fragment() {
     override fun onActivityCreated( savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         adKeyword = AppDataStore.sharedInstance().adKeywords
-        val keyword = AppDataStore.sharedInstance().keywordsEnabled
-        val gender = AppDataStore.sharedInstance().extraKeyword
+        val keywordsEnabled = AppDataStore.sharedInstance().keywordsEnabled
+        val extraKeyword = AppDataStore.sharedInstance().extraKeyword
 
 
-        if (keyword == null || adKeyword == null || keyword != "yes") {
+        if (keywordsEnabled == null || adKeyword == null || keywordsEnabled != "yes") {
             adKeyword = ""
         }
 
-        if (gender != null && gender.isNotEmpty()) {
-            adKeyword = "$adKeyword $gender"
+        if (extraKeyword != null && extraKeyword.isNotEmpty()) {
+            adKeyword = "$adKeyword $extraKeyword"
         }
         if (adView == null) {
             adView = AdView(activity)

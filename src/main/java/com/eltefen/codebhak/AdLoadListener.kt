@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener
 
 class AdLoadListener internal constructor(internal val fragment: AdFragment) : AdListener() {
 
-    override fun onAdFailedToLoad(i: Int) {
-        super.onAdFailedToLoad(i)
+    override fun onAdFailedToLoad(errorCode: Int) {
+        super.onAdFailedToLoad(errorCode)
 
         AdFragment.adView!!.visibility = View.GONE
         InternetConnectionMonitor.startTimer(10000, fragment.activity, true)

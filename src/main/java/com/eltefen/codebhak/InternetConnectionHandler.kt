@@ -6,9 +6,9 @@ import com.eltefen.codebhak.init.InternetConnectionMonitor
 internal class InternetConnectionHandler(val adListener: AdLoadListener) :
     InternetConnectionListener {
 
-    override fun onInternetConnection(aBoolean: Boolean) {
+    override fun onInternetConnection(connected: Boolean) {
 
-        if (aBoolean) {
+        if (connected) {
             InternetConnectionMonitor.stopTimer()
             val activity = adListener.fragment.activity
             if (activity == null || activity.isFinishing) {

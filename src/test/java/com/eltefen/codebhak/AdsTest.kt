@@ -42,9 +42,9 @@ class AdsTest {
         var failures = 0
         val listener = banner.adListener
         banner.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(i: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 failures++
-                listener.onAdFailedToLoad(i)
+                listener.onAdFailedToLoad(errorCode)
             }
         }
         val looper = shadowOf(Looper.getMainLooper())
@@ -80,7 +80,7 @@ class AdsTest {
     fun monitorTellsWhetherConnectedOnEachTickUntilStopped() {
         val told = mutableListOf<Boolean>()
         InternetConnectionMonitor.setOnInternetConnectionListener(object : InternetConnectionListener {
-            override fun onInternetConnection(aBoolean: Boolean) { told.add(aBoolean) }
+            override fun onInternetConnection(connected: Boolean) { told.add(connected) }
         })
         InternetConnectionMonitor.startTimer(1000, context as Context, true)
         val looper = shadowOf(Looper.getMainLooper())

@@ -10,9 +10,9 @@ import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 
 internal class SettingsItemClickHandler(private val activity: SettingsActivity) : SettingsItemClickListener {
-    override fun onClick(se: SettingsEnum?) {
+    override fun onClick(item: SettingsEnum?) {
         // A null item matches no case and falls through to the empty else branch.
-        when (se) {
+        when (item) {
 
             SettingsEnum.RATE -> activity.rateApp()
 

@@ -31,7 +31,7 @@ class PhraseAdapter(private val context: Context, phrases: List<Phrase>, private
         var i = 0
         val len = newList.size
         while (i < len) {
-            val word = phrases[i].phrase[0].toString().lowercase(Locale.getDefault())
+            val letter = phrases[i].phrase[0].toString().lowercase(Locale.getDefault())
             // "#" stands in past the last phrase so the final letter still gets a header.
             val nextLetter: String = try {
                 phrases[i + 1].phrase[0].toString().lowercase(Locale.getDefault())
@@ -39,14 +39,14 @@ class PhraseAdapter(private val context: Context, phrases: List<Phrase>, private
                 "#"
             }
             // The set keeps a letter once even if it ends several runs.
-            if (!word.equals(nextLetter, ignoreCase = true)) headers.add(word)
+            if (!letter.equals(nextLetter, ignoreCase = true)) headers.add(letter)
             i++
         }
         for (letter in headers) {
-            val index = Phrase()
-            index.index = letter
-            index.phrase = letter
-            newList.add(index)
+            val header = Phrase()
+            header.index = letter
+            header.phrase = letter
+            newList.add(header)
         }
         PhraseComparator.let { newList.sortWith(it) }
         return newList

@@ -3,5 +3,5 @@ package com.eltefen.codebhak.adapter
 import com.eltefen.codebhak.enums.SettingsEnum
 
 interface SettingsItemClickListener {
-    fun onClick(se: SettingsEnum?)
+    fun onClick(item: SettingsEnum?)
 }

@@ -44,7 +44,7 @@ public class PanelFragment extends BaseToastFragment {
     private void search(ModeLanguage mode) {
         AppDataStore.sharedInstance().modeLanguage = mode;
         String text = textEdit.getText().toString();
-        WikipediaSearcher.sharedInstance().translateText(text, new WikiResultCallback() {
+        WikipediaSearcher.sharedInstance().search(text, new WikiResultCallback() {
             @Override
             public void onFinish(String address) {
                 textEdit.post(() -> startActivity(new Intent(getActivity(), BrowserActivity.class).putExtra("url", address).putExtra("title", text)));

@@ -108,12 +108,12 @@ public class SearchFragment extends BaseToastFragment implements ItemSelectionLi
      * direction.
      */
     @Override
-    public void selectItem(int position) {
+    public void selectItem(int itemId) {
         int start = Math.min(resultText.getSelectionStart(), resultText.getSelectionEnd());
         int end = Math.max(resultText.getSelectionStart(), resultText.getSelectionEnd());
         String part = resultText.getText().subSequence(start, end).toString();
-        ModeLanguage mode = position == R.id.english ? ModeLanguage.MODE_ANOTHER_TO_MAIN
-                : position == R.id.another ? ModeLanguage.MODE_MAIN_TO_ANOTHER
+        ModeLanguage mode = itemId == R.id.english ? ModeLanguage.MODE_ANOTHER_TO_MAIN
+                : itemId == R.id.another ? ModeLanguage.MODE_MAIN_TO_ANOTHER
                 : AppDataStore.sharedInstance().modeLanguage;
 
         View view = getLayoutInflater().inflate(R.layout.dialog_translation, null);

@@ -4,5 +4,5 @@ public interface ItemSelectionListener {
     /**
      * TranslateActionModeCallback passes the clicked menu item id here, not a list position.
      */
-    void selectItem(int position);
+    void selectItem(int itemId);
 }

@@ -126,14 +126,14 @@ public class MyMemoryTranslator {
 
             // Newlines travel as " ^ " and are restored on success, so a\nb is sent as a ^ b. A
             // literal " ^ " in the input also comes back as a newline.
-            String aqusted_string = Uri.parse(System.getProperty("mymemory.url", "https://mymemory.translated.net") + "/api/ajaxfetch").buildUpon()
+            String requestUrl = Uri.parse(System.getProperty("mymemory.url", "https://mymemory.translated.net") + "/api/ajaxfetch").buildUpon()
                     .appendQueryParameter("q", params)
                     .appendQueryParameter("langpair", lang1 + "|" + lang2)
                     .appendQueryParameter("time", String.valueOf(System.currentTimeMillis()))
                     .build().toString();
 
 //          请求的结果存在 rawData 里面
-            String rawData = fetchUrl(aqusted_string);
+            String rawData = fetchUrl(requestUrl);
 
 //            为空直接返回 空错误
             if (rawData == null || rawData.length() == 0) {

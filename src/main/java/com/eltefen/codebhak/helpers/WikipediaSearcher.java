@@ -85,7 +85,7 @@ public class WikipediaSearcher {
     /**
      * 传入要请求的关键词，回调出结果
      */
-    public void translateText(String text, WikiResultCallback callback) {
+    public void search(String text, WikiResultCallback callback) {
         // The lookup and both callbacks run on a background thread.
         AsyncTask.execute(() -> {
             String query = text;
@@ -112,12 +112,12 @@ public class WikipediaSearcher {
             String message = fetchUrl(urlString);
             try {
 //                从要请求的数据中找到资源，
-                JSONArray item = new JSONArray(message);
+                JSONArray response = new JSONArray(message);
                 // The response is a top-level array; its last element is read as an array holding
                 // at most one entry, because of limit=1.
-                if (item.length() > 0) {
+                if (response.length() > 0) {
 //                    只取最后一个返回的内容
-                    JSONArray jsonArray = item.getJSONArray(item.length() - 1);
+                    JSONArray jsonArray = response.getJSONArray(response.length() - 1);
                     if (jsonArray.length() > 0) {
 //                        返回最后一个元素中的 第一个元素
                         callback.onFinish((String) jsonArray.get(0));

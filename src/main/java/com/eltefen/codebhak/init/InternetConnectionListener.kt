@@ -1,5 +1,5 @@
 package com.eltefen.codebhak.init
 
 interface InternetConnectionListener {
-    fun onInternetConnection(aBoolean: Boolean)
+    fun onInternetConnection(connected: Boolean)
 }

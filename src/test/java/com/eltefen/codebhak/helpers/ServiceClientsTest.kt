@@ -58,7 +58,7 @@ class ServiceClientsTest {
     }
 
     private fun search(text: String): String {
-        WikipediaSearcher.sharedInstance().translateText(text, object : WikiResultCallback {
+        WikipediaSearcher.sharedInstance().search(text, object : WikiResultCallback {
             override fun onFinish(title: String) { results.add("finish:$title") }
             override fun onError() { results.add("error") }
         })
