@@ -4,7 +4,7 @@ import com.eltefen.codebhak.listeners.FragmentsCommunicationListener
 
 object FragmentsCommunicationAccess {
     val fragmentsCommunicationListener: FragmentsCommunicationListener
-        get() = if (SettingsActivity.fragmentsCommunicationListener != null) SettingsActivity.fragmentsCommunicationListener!! else
+        get() = SettingsActivity.fragmentsCommunicationListener ?:
             throw UninitializedPropertyAccessException("lateinit property fragmentsCommunicationListener has not been initialized")
 
 

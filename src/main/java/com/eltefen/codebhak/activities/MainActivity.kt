@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity(), FragmentsCommunicationListener {
         entries.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, resources.getStringArray(R.array.drawer_entries))
         entries.setOnItemClickListener { _, _, position, _ ->
             when (position) {
-                0, 1, 2 -> show(DictionaryFragment.newInstance(position))
+                DictionaryFragment.ALL, DictionaryFragment.FAVORITES, DictionaryFragment.HISTORY -> show(DictionaryFragment.newInstance(position))
                 3 -> show(SearchFragment.newInstance(null))
                 4 -> show(PanelFragment())
                 else -> startActivity(Intent(this, SettingsActivity::class.java))

@@ -48,7 +48,7 @@ class PhraseAdapter(private val context: Context, phrases: List<Phrase>, private
             header.phrase = letter
             newList.add(header)
         }
-        PhraseComparator.let { newList.sortWith(it) }
+        newList.sortWith(PhraseComparator)
         return newList
     }
 
@@ -118,7 +118,7 @@ class PhraseAdapter(private val context: Context, phrases: List<Phrase>, private
                     }
                 }
                 2 -> {
-                    val adViewHolder = (holder as NativeAdViewHolder?)!!
+                    val adViewHolder = holder as NativeAdViewHolder
                     // The ad shows only when position minus goingItems is a positive multiple of
                     // 6; with goingItems 0, position 0 collapses and 6 shows.
                     if (position - goingItems >= 6 && (position - goingItems) % 6 == 0) {

@@ -18,7 +18,7 @@ import com.eltefen.codebhak.listeners.FragmentsCommunicationListener;
  * A superclass fragment to be extended by fragments that need a toast to appear when they have some message.
  * 保存 view的位置，恢复 view的位置，显示 toast
  */
-public abstract class BaseToastFragment extends androidx.fragment.app.Fragment {
+public abstract class BaseToastFragment extends Fragment {
 
     /**
      * Created once in onCreate and reused, so displayToast must not run before onCreate.

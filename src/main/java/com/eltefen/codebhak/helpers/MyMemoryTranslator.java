@@ -99,7 +99,7 @@ public class MyMemoryTranslator {
     /**
      * 翻译文字的接口
      */
-    public void translateText(String text, ArrayList languagePair, TranslationCallback callback) {
+    public void translateText(String text, ArrayList<String> languagePair, TranslationCallback callback) {
         // Every call, including each retry, counts one attempt; each terminal outcome resets the
         // count to 0.
         this.callback = callback;
@@ -118,8 +118,8 @@ public class MyMemoryTranslator {
 
             // languagePair must hold at least two strings: the source, then the target, such as en
             // and fr.
-            String lang1 = (String) languagePair.get(0);
-            String lang2 = (String) languagePair.get(1);
+            String lang1 = languagePair.get(0);
+            String lang2 = languagePair.get(1);
 
 //            把换行的符号 给改成一个换行的字符串，将会把要翻译的源文本，保存在 params 中
             String params = text.replace("\n", " ^ ");

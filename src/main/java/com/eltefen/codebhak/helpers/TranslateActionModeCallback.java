@@ -10,7 +10,7 @@ import com.eltefen.codebhak.R;
 import com.eltefen.codebhak.util.language.LanguageUtils;
 
 //  这个是 选择文字之后的 Menu
-public class TranslateActionModeCallback implements android.view.ActionMode.Callback {
+public class TranslateActionModeCallback implements ActionMode.Callback {
 
     private Context context;
     private ItemSelectionListener listener;
